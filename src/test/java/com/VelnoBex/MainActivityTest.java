@@ -201,6 +201,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void anErrorThatComesAfterTheMainScreenIsRecreatedReachesOnlyTheNewOnlinePage() throws Exception {
+        serve("<html>Not here</html>");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        reply.countDown();
+        View progressBar = activity.findViewById(R.id.pbMain);
+        waitFor(() -> progressBar.getVisibility() == View.GONE);
+        Thread.sleep(200); // the replaced page's read was answered first
+        idle();
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void tappingAnOnlineGameOpensItInChromeOrInTheAppWhenChromeIsMissing() throws Exception {
         reply.countDown();
         serve("[null," + game("Chess") + "]");

@@ -1,5 +1,6 @@
 // Stand-in for Firebase's Realtime Database client: a node, read once in Firebase's REST form,
-// GET <url>/<path>.json, on a background thread; the listener is called on the main thread.
+// GET <url>/<path>.json, on a background thread; the listener is called on the main thread unless
+// it has been removed.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -12,8 +13,11 @@ import com.google.gson.stream.JsonReader;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
 
 public class DatabaseReference {
+    private static final Set<ValueEventListener> listening = new HashSet<>();
     private final String url, path;
 
     DatabaseReference(String url, String path) {
@@ -26,16 +30,25 @@ public class DatabaseReference {
     }
 
     public void addValueEventListener(ValueEventListener listener) {
+        listening.add(listener);
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             try (JsonReader reader = new JsonReader(new InputStreamReader(
                     new URL(url + "/" + path + ".json").openStream(), StandardCharsets.UTF_8))) {
                 // Strict: a reply that isn't JSON fails here.
                 DataSnapshot snapshot = new DataSnapshot(new Gson().getAdapter(JsonElement.class).read(reader));
-                main.post(() -> listener.onDataChange(snapshot));
+                main.post(() -> {
+                    if (listening.contains(listener)) listener.onDataChange(snapshot);
+                });
             } catch (Exception e) {
-                main.post(() -> listener.onCancelled(new DatabaseError("could not read " + path + ": " + e)));
+                main.post(() -> {
+                    if (listening.contains(listener)) listener.onCancelled(new DatabaseError("could not read " + path + ": " + e));
+                });
             }
         }).start();
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        listening.remove(listener);
     }
 }

@@ -11,6 +11,7 @@ import com.VelnoBex.R;
 
 public class SplashScreen extends AppCompatActivity {
     public static final String TAG = "TAG";
+    private CountDownTimer countDownTimer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -20,7 +21,7 @@ public class SplashScreen extends AppCompatActivity {
         try {
             // Fires onFinish once after 3000 ms. The 1000 ms tick interval does nothing because
             // onTick is empty.
-            CountDownTimer countDownTimer = new CountDownTimer(3000  , 1000) {
+            countDownTimer = new CountDownTimer(3000  , 1000) {
                 @Override
                 public void onTick(long l) {
 
@@ -39,5 +40,12 @@ public class SplashScreen extends AppCompatActivity {
         } catch (Exception e){
             Log.e(TAG, "onCreate: " + e.toString());
         }
+    }
+
+    // Back or a rotation destroys this splash; only the one on screen opens MainActivity.
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 }

@@ -107,7 +107,8 @@ public class GamesAdapter extends RecyclerView.Adapter<GamesAdapter.ViewHolder> 
 
                 @Override
                 public void onAdShowFailed(IronSourceError error, AdInfo adInfo) {
-                    // Called each time the ad failed to show
+                    // Called each time the ad failed to show; open the game all the same
+                    onAdClosed(adInfo);
                 }
 
                 @Override
@@ -171,8 +172,8 @@ public class GamesAdapter extends RecyclerView.Adapter<GamesAdapter.ViewHolder> 
                     context.startActivity(intent);
                 }
             } else {
-                // When an ad is ready, the game launch is deferred to onAdClosed; otherwise the
-                // game starts at once.
+                // When an ad is ready, the game launch is deferred to onAdClosed (or onAdShowFailed);
+                // otherwise the game starts at once.
                 if (IronSource.isInterstitialReady()) IronSource.showInterstitial("DefaultInterstitial");
                 else {
                     Intent intent = new Intent(context, PlayGameActivity.class);

@@ -37,6 +37,7 @@ public class OnlineFragment extends Fragment implements  MainActivity.FragmentCo
     public static final String TAG = "TAG";
     private ProgressBar pbMain;
     private ArrayList<GameModel> arrayList1;
+    private ValueEventListener listener;
 
     @Override
     public void passData(String data) {
@@ -79,9 +80,8 @@ public class OnlineFragment extends Fragment implements  MainActivity.FragmentCo
             // Firebase is initialized before FirebaseDatabase.getInstance is used in
             // getAllPlayList.
             FirebaseApp.initializeApp(getContext());
-            // The adapter holds this same list instance, so refilling it in onDataChange and
-            // notifying updates the view. After a filter, the adapter holds the filtered list
-            // instead, and later data appears only on the next filter.
+            // onDataChange refills this list and hands it back to the adapter, which may hold a
+            // filtered list instead, so new data shows at once.
             arrayList = new ArrayList<>();
             pbMain = view.findViewById(R.id.pbMain);
             rvOnlineGames = view.findViewById(R.id.rvOnlineGames);
@@ -104,9 +104,9 @@ public class OnlineFragment extends Fragment implements  MainActivity.FragmentCo
         try {
 //        Getting data from firebase
             pbMain.setVisibility(View.VISIBLE);
-            // addValueEventListener fires on every change under "Games", not just once. Each
-            // callback rebuilds the whole list.
-            FirebaseDatabase.getInstance().getReference().child("Games").addValueEventListener(new ValueEventListener() {
+            // addValueEventListener fires on every change under "Games", not just once, until
+            // onDestroyView removes it. Each callback rebuilds the whole list.
+            FirebaseDatabase.getInstance().getReference().child("Games").addValueEventListener(listener = new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                     Log.e(TAG, "onDataChange: " + snapshot);
@@ -123,7 +123,7 @@ public class OnlineFragment extends Fragment implements  MainActivity.FragmentCo
 
                     pbMain.setVisibility(View.GONE);
                     arrayList.addAll(arrayList1);
-                    gamesAdapter.notifyDataSetChanged();
+                    gamesAdapter.filterList(arrayList);
                     // Clears only the temporary list; arrayList already holds its own references
                     // from addAll.
                     arrayList1.clear();
@@ -143,4 +143,10 @@ public class OnlineFragment extends Fragment implements  MainActivity.FragmentCo
 
     }
 
+    // The listener holds this view; a new view adds its own.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (listener != null) FirebaseDatabase.getInstance().getReference().child("Games").removeEventListener(listener);
+    }
 }
