@@ -46,7 +46,7 @@ public class GamesAdapter extends RecyclerView.Adapter<GamesAdapter.ViewHolder> 
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         private TextView tvCat, tvName;
-        private ImageView ivpdfReader, ivGame;
+        private ImageView ivGame;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -136,15 +136,13 @@ public class GamesAdapter extends RecyclerView.Adapter<GamesAdapter.ViewHolder> 
                             Intent intent = new Intent(context, PlayGameActivity.class);
                             // PlayGameActivity receives the model serialized by Gson under "GM"
                             // and the type under "TP".
-                            String myJson = new Gson().toJson(model);
-                            intent.putExtra("GM", myJson);
+                            intent.putExtra("GM", new Gson().toJson(model));
                             intent.putExtra("TP", type);
                             context.startActivity(intent);
                         }
                     } else {
                         Intent intent = new Intent(context, PlayGameActivity.class);
-                        String myJson = new Gson().toJson(model);
-                        intent.putExtra("GM", myJson);
+                        intent.putExtra("GM", new Gson().toJson(model));
                         intent.putExtra("TP", type);
                         context.startActivity(intent);
                         IronSource.loadInterstitial();
@@ -166,8 +164,7 @@ public class GamesAdapter extends RecyclerView.Adapter<GamesAdapter.ViewHolder> 
                     Toast.makeText(context, "Please install chrome for Better experience", Toast.LENGTH_SHORT).show();
 //                        If chrome is not installed then open it inside the app
                     Intent intent = new Intent(context, PlayGameActivity.class);
-                    String myJson = new Gson().toJson(model);
-                    intent.putExtra("GM", myJson);
+                    intent.putExtra("GM", new Gson().toJson(model));
                     intent.putExtra("TP", type);
                     context.startActivity(intent);
                 }
@@ -177,8 +174,7 @@ public class GamesAdapter extends RecyclerView.Adapter<GamesAdapter.ViewHolder> 
                 if (IronSource.isInterstitialReady()) IronSource.showInterstitial("DefaultInterstitial");
                 else {
                     Intent intent = new Intent(context, PlayGameActivity.class);
-                    String myJson = new Gson().toJson(model);
-                    intent.putExtra("GM", myJson);
+                    intent.putExtra("GM", new Gson().toJson(model));
                     intent.putExtra("TP", type);
                     context.startActivity(intent);
                 }
