@@ -31,7 +31,7 @@ public class OfflineFragment extends Fragment implements MainActivity.FragmentCo
     private static ArrayList<GameModel> arrayList;
     private static GamesAdapter gamesAdapter;
     public static final String TAG = "TAG";
-    private ArrayList<GameModel> arrayList1;
+    private ArrayList<GameModel> filteredList;
 
     @Override
     public void passData(String data) {
@@ -48,18 +48,17 @@ public class OfflineFragment extends Fragment implements MainActivity.FragmentCo
         try{
             // A fresh list on each call, so the list the adapter currently holds is never cleared
             // under it.
-            arrayList1 = new ArrayList<>();
-            arrayList1.clear();
+            filteredList = new ArrayList<>();
 
             for (GameModel item : arrayList) {
                 if (item.getgName().toLowerCase().contains(s.toLowerCase())){
-                    arrayList1.add(item);
+                    filteredList.add(item);
                     Log.e(TAG, "filter: Adding This item");
                 }
             }
 
             if (arrayList != null){
-                gamesAdapter.filterList(arrayList1);
+                gamesAdapter.filterList(filteredList);
             }
         } catch (Exception e){
             Log.e(TAG, "filter: " + e.toString());

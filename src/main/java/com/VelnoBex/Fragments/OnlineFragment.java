@@ -36,7 +36,7 @@ public class OnlineFragment extends Fragment implements  MainActivity.FragmentCo
     private static GamesAdapter gamesAdapter;
     public static final String TAG = "TAG";
     private ProgressBar pbMain;
-    private ArrayList<GameModel> arrayList1;
+    private ArrayList<GameModel> filteredList;
     private ValueEventListener listener;
 
     @Override
@@ -51,18 +51,17 @@ public class OnlineFragment extends Fragment implements  MainActivity.FragmentCo
      */
     private void filter(String s) {
         Log.e(TAG, "filter: array Loist Siexe" + arrayList.size() );
-        arrayList1 = new ArrayList<>();
-        arrayList1.clear();
+        filteredList = new ArrayList<>();
 
         for (GameModel item : arrayList) {
             if (item.getgName().toLowerCase().contains(s.toLowerCase())){
-                arrayList1.add(item);
+                filteredList.add(item);
                 Log.e(TAG, "filter: Adding This item");
             }
         }
 
         if (arrayList != null){
-            gamesAdapter.filterList(arrayList1);
+            gamesAdapter.filterList(filteredList);
         }
     }
 
@@ -111,22 +110,21 @@ public class OnlineFragment extends Fragment implements  MainActivity.FragmentCo
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                     Log.e(TAG, "onDataChange: " + snapshot);
                     GameModel model;
-                    ArrayList<GameModel> arrayList1 = new ArrayList<>();
-                    arrayList1.clear();
+                    ArrayList<GameModel> newList = new ArrayList<>();
                     for (DataSnapshot dss : snapshot.getChildren()) {
                         model = dss.getValue(GameModel.class);
-                        arrayList1.add(model);
+                        newList.add(model);
                         Log.e(TAG, "onDataChange: Name" + model.getgName());
                     }
 //                        add the list and update the adapter class & stop progress bar after completing the loading
                     arrayList.clear();
 
                     pbMain.setVisibility(View.GONE);
-                    arrayList.addAll(arrayList1);
+                    arrayList.addAll(newList);
                     gamesAdapter.filterList(arrayList);
                     // Clears only the temporary list; arrayList already holds its own references
                     // from addAll.
-                    arrayList1.clear();
+                    newList.clear();
                 }
 
                 @Override
