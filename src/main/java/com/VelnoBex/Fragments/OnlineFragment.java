@@ -77,7 +77,7 @@ public class OnlineFragment extends Fragment implements  MainActivity.FragmentCo
 
         try {
             // Firebase is initialized before FirebaseDatabase.getInstance is used in
-            // getAllPlayList.
+            // getAllGames.
             FirebaseApp.initializeApp(getContext());
             // onDataChange refills this list and hands it back to the adapter, which may hold a
             // filtered list instead, so new data shows at once.
@@ -91,7 +91,7 @@ public class OnlineFragment extends Fragment implements  MainActivity.FragmentCo
             gamesAdapter.notifyDataSetChanged();
 
 //            Now Fetch All games list From Firebase
-            getAllPlayList();
+            getAllGames();
 
         } catch (Exception e){
             Log.e(TAG, "onCreateView: " + e);
@@ -99,7 +99,7 @@ public class OnlineFragment extends Fragment implements  MainActivity.FragmentCo
        return view;
     }
 
-    private void getAllPlayList() {
+    private void getAllGames() {
         try {
 //        Getting data from firebase
             pbMain.setVisibility(View.VISIBLE);
@@ -136,7 +136,7 @@ public class OnlineFragment extends Fragment implements  MainActivity.FragmentCo
             });
         } catch (Exception e){
             pbMain.setVisibility(View.GONE);
-            Log.e(TAG, "getAllPlayList:" + e );
+            Log.e(TAG, "getAllGames:" + e );
         }
 
     }
